@@ -14,7 +14,7 @@ class HourlyWeatherWidget : WeatherWidget() {
     /**
      * All sizes keep the 260dp width; only the height varies, from 60 to 120dp.
      */
-    val sizeMode: SizeMode = SizeMode.Responsive(
+    override val sizeMode: SizeMode = SizeMode.Responsive(
         setOf(
             DpSize(260.dp, 60.dp),
             DpSize(260.dp, 80.dp),

@@ -14,7 +14,7 @@ class SimpleWeatherWidget : WeatherWidget() {
     /**
      * Sizes run from a 50dp square up to a 260dp-wide layout.
      */
-    val sizeMode: SizeMode = SizeMode.Responsive(
+    override val sizeMode: SizeMode = SizeMode.Responsive(
         setOf(
             DpSize(50.dp, 50.dp),
             DpSize(80.dp, 80.dp),

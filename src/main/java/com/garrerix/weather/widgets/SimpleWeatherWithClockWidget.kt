@@ -14,7 +14,7 @@ class SimpleWeatherWithClockWidget : WeatherWidget() {
     /**
      * Widths span 150 to 300dp, at heights of 100 or 200dp.
      */
-    val sizeMode: SizeMode = SizeMode.Responsive(
+    override val sizeMode: SizeMode = SizeMode.Responsive(
         setOf(
             DpSize(150.dp, 100.dp),
             DpSize(200.dp, 100.dp),
