@@ -1,9 +1,12 @@
 package com.garrerix.weather.widgets
 
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.glance.appwidget.GlanceAppWidget
-import androidx.glance.appwidget.updateAll
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import androidx.work.CoroutineWorker
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
@@ -28,10 +31,19 @@ abstract class WeatherWidget : GlanceAppWidget() {
     companion object {
         const val UPDATE_WORK_NAME = "weather_widgets_update"
 
+        /** Updates every placed widget of the three kinds, as the app widget manager knows them. */
         internal suspend fun updateAllWidgets(context: Context) {
-            SimpleWeatherWidget().updateAll(context)
-            SimpleWeatherWithClockWidget().updateAll(context)
-            HourlyWeatherWidget().updateAll(context)
+            val manager = AppWidgetManager.getInstance(context)
+            listOf(SimpleWeatherWidgetReceiver::class.java, SimpleWeatherWithClockWidgetReceiver::class.java, HourlyWeatherWidgetReceiver::class.java)
+                .flatMap { manager.getAppWidgetIds(ComponentName(context, it)).toList() }
+                .forEach { updateWidget(context, it) }
+        }
+
+        internal suspend fun updateWidget(context: Context, widgetId: Int) {
+            // The widget's receiver, named in its provider info, tells which of the widgets it is.
+            val provider = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId)?.provider ?: return
+            val receiver = Class.forName(provider.className).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
+            receiver.glanceAppWidget.update(context, GlanceAppWidgetManager(context).getGlanceIdBy(widgetId))
         }
     }
 }

@@ -1,9 +1,6 @@
 package com.garrerix.weather.widgets
 
-import android.appwidget.AppWidgetManager
 import android.content.Context
-import androidx.glance.appwidget.GlanceAppWidgetManager
-import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -49,7 +46,7 @@ object WeatherWidgetManager {
         getAllWidgetConfigs(context)
         WidgetConfigStore.updateWidgetConfig(widgetId, config)
         save(context, CONFIG_PREFIX + widgetId, configJson)
-        updateWidget(context, widgetId)
+        scope.launch { WeatherWidget.updateWidget(context, widgetId) }
     }
 
     /** Hands a widget its weather, as the JSON of a [WeatherWidgetData]. */
@@ -58,7 +55,7 @@ object WeatherWidgetManager {
         loadWidgetDataCache(context)
         WidgetDataStore.updateWidgetData(widgetId, data)
         save(context, DATA_PREFIX + widgetId, dataJson)
-        updateWidget(context, widgetId)
+        scope.launch { WeatherWidget.updateWidget(context, widgetId) }
     }
 
     private fun <T> load(context: Context, prefix: String, serializer: KSerializer<T>): Map<Int, T> =
@@ -69,14 +66,5 @@ object WeatherWidgetManager {
 
     private fun save(context: Context, key: String, value: String) {
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit().putString(key, value).apply()
-    }
-
-    private fun updateWidget(context: Context, widgetId: Int) {
-        // The widget's receiver, named in its provider info, tells which of the widgets it is.
-        val provider = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId)?.provider ?: return
-        val receiver = Class.forName(provider.className).getDeclaredConstructor().newInstance() as GlanceAppWidgetReceiver
-        scope.launch {
-            receiver.glanceAppWidget.update(context, GlanceAppWidgetManager(context).getGlanceIdBy(widgetId))
-        }
     }
 }

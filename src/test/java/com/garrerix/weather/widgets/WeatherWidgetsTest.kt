@@ -1,0 +1,264 @@
+package com.garrerix.weather.widgets
+
+import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RemoteViews
+import android.widget.TextClock
+import android.widget.TextView
+import android.util.Log
+import androidx.glance.ExperimentalGlanceApi
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.SizeMode
+import androidx.glance.appwidget.compose
+import androidx.glance.appwidget.provideContent
+import androidx.glance.appwidget.runComposition
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.buildJsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
+
+@RunWith(RobolectricTestRunner::class)
+@OptIn(ExperimentalGlanceApi::class)
+class WeatherWidgetsTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val appWidgetManager = AppWidgetManager.getInstance(context)
+
+    private val weather = """{"locationName":"Oslo","temperature":"3°","description":"Snow","hourlyData":[
+        {"time":"10:00","temperature":"2°","description":"Sleet","precipitation":"80%","windSpeed":"5 m/s","precipAccumulation":"2 mm"},
+        {"time":"11:00","temperature":"1°","description":"Cloudy","precipitation":"10%","windSpeed":"3 m/s","precipAccumulation":"0 mm"}]}"""
+
+    @Before
+    fun startProcess() {
+        // Each test is a new app process: what the program keeps once a process starts again, and the
+        // host starts the manifest's InitializationProvider, which initialises WorkManager anew.
+        reset(WeatherWidgetManager::class.java, false, "configsLoaded", "dataLoaded")
+        reset(WeatherWidgetGlanceReceiver::class.java, null, "themeReceiver")
+        reset(WorkManagerImpl::class.java, null, "sDelegatedInstance", "sDefaultInstance")
+        reset(AppInitializer::class.java, null, "sInstance")
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+    }
+
+    private fun reset(owner: Class<*>, value: Any?, vararg fields: String) =
+        fields.forEach { owner.getDeclaredField(it).apply { isAccessible = true }.set(null, value) }
+
+    private fun bind(id: Int, receiver: Class<*>): Int {
+        val provider = ComponentName(context, receiver)
+        shadowOf(appWidgetManager).addInstalledProvider(AppWidgetProviderInfo().also { it.provider = provider })
+        shadowOf(appWidgetManager).setAllowedToBindAppWidgets(true)
+        appWidgetManager.bindAppWidgetIdIfAllowed(id, provider)
+        return id
+    }
+
+    private fun render(widget: GlanceAppWidget, id: Int, size: androidx.compose.ui.unit.DpSize? = null): View =
+        runBlocking { widget.compose(context, GlanceAppWidgetManager(context).getGlanceIdBy(id), size = size) }.let(::apply)
+
+    private fun apply(views: RemoteViews): View = views.apply(context, FrameLayout(context))
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun texts(view: View) = views(view).filterIsInstance<TextView>().filter { it !is TextClock }.map { it.text.toString() }
+
+    private fun eventually(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            assertTrue("timed out", System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Writes storage as an earlier run of the app left it. */
+    private fun store(key: String, json: String) = prefs().edit().putString(key, json).commit()
+
+    private fun prefs() = context.getSharedPreferences("weather_widgets", Context.MODE_PRIVATE)
+
+    private fun shownTexts(id: Int) = shadowOf(appWidgetManager).getViewFor(id)?.let(::texts) ?: emptyList()
+
+    private fun iconFile() = File(context.cacheDir, "snow.png").apply {
+        outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @Test
+    fun simpleWidgetShowsItsWeatherAtEachSize() {
+        val id = bind(101, SimpleWeatherWidgetReceiver::class.java)
+        WeatherWidgetManager.updateWidgetConfig(context, id, """{"locationName":"Oslo","settings":{"textColor":"#FF0000"}}""")
+        WeatherWidgetManager.updateWidgetData(context, id, weather.replace("\"Snow\"", "\"Snow\",\"iconPath\":\"${iconFile()}\""))
+        val widget = SimpleWeatherWidget()
+        (widget.sizeMode as SizeMode.Responsive).sizes.forEach { size ->
+            val view = render(widget, id, size)
+            assertEquals(listOf("Oslo", "3°", "Snow"), texts(view))
+            assertEquals(0xFFFF0000.toInt(), views(view).filterIsInstance<TextView>().first().currentTextColor)
+            assertEquals(1, views(view).filterIsInstance<ImageView>().size)
+        }
+    }
+
+    @Test
+    fun clockWidgetShowsWeatherAndARunningClock() {
+        val id = bind(102, SimpleWeatherWithClockWidgetReceiver::class.java)
+        WeatherWidgetManager.updateWidgetData(context, id, weather)
+        val view = render(SimpleWeatherWithClockWidget(), id)
+        assertEquals(listOf("Oslo", "3°", "Snow"), texts(view))
+        assertEquals(1, views(view).filterIsInstance<TextClock>().size)
+    }
+
+    @Test
+    fun hourlyWidgetShowsEachHour() {
+        val id = bind(103, HourlyWeatherWidgetReceiver::class.java)
+        WeatherWidgetManager.updateWidgetData(context, id, weather)
+        assertEquals(listOf("10:00", "2°", "Sleet", "80%", "5 m/s", "2 mm", "11:00", "1°", "Cloudy", "10%", "3 m/s", "0 mm"),
+            texts(render(HourlyWeatherWidget(), id)))
+    }
+
+    @Test
+    fun widgetShowsNoDataTextUntilItsDataArrives() {
+        val id = bind(104, SimpleWeatherWidgetReceiver::class.java)
+        assertEquals(listOf("No weather data yet"), texts(render(SimpleWeatherWidget(), id)))
+    }
+
+    @Test
+    fun widgetFollowsLaterSettingsAndData() {
+        val id = bind(105, SimpleWeatherWidgetReceiver::class.java)
+        WeatherWidgetManager.updateWidgetData(context, id, weather)
+        val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(id)
+        val shown = runBlocking {
+            withTimeout(20_000) {
+                SimpleWeatherWidget().runComposition(context, glanceId).map { apply(it) }.onEach { view ->
+                    if (texts(view).first() == "Oslo") {
+                        WidgetConfigStore.updateWidgetConfig(id, WidgetConfig(settings = buildJsonObject { put("textColor", JsonPrimitive("#00FF00")) }))
+                        WidgetDataStore.updateWidgetData(id, WeatherWidgetData(locationName = "Bergen"))
+                    }
+                }.first { texts(it).first() == "Bergen" && (it.findTextView().currentTextColor == 0xFF00FF00.toInt()) }
+            }
+        }
+        assertEquals(listOf("Bergen", "", ""), texts(shown))
+    }
+
+    private fun View.findTextView() = views(this).filterIsInstance<TextView>().first()
+
+    @Test
+    fun renderContentRendersOneSnapshot() {
+        val id = bind(106, HourlyWeatherWidgetReceiver::class.java)
+        val snapshot = object : GlanceAppWidget() {
+            override suspend fun provideGlance(context: Context, id: androidx.glance.GlanceId) = provideContent {
+                SimpleWeatherWithClockWidget().renderContent(WidgetConfig(), WeatherWidgetData("Rome", "20°", "Sunny"))
+            }
+        }
+        assertEquals(listOf("Rome", "20°", "Sunny"), texts(render(snapshot, id)))
+    }
+
+    @Test
+    fun configStoreCallsAndStoredConfigs() {
+        store("config_201", """{"locationName":"Paris","latitude":48.8}""")
+        val loaded = WeatherWidgetManager.getAllWidgetConfigs(context)
+        assertEquals(WidgetConfig(locationName = "Paris", latitude = 48.8), loaded[201])
+        assertEquals(listOf(201), WidgetConfigStore.getIds().toList())
+
+        val flow = WidgetConfigStore.getWidgetSettingsFlow(201)
+        val settings = buildJsonObject { put("backgroundColor", JsonPrimitive("#000000")) }
+        WidgetConfigStore.updateWidgetConfig(201, WidgetConfig(settings = settings))
+        assertEquals(settings, WidgetConfigStore.getConfig(201)?.settings)
+        eventually { flow.value == settings }
+        WidgetConfigStore.removeWidgetConfig(201)
+        assertNull(WidgetConfigStore.getConfig(201))
+        eventually { flow.value == null }
+    }
+
+    @Test
+    fun storedConfigsLoadOncePerProcess() {
+        store("config_202", "{}")
+        assertEquals(WidgetConfig(), WeatherWidgetManager.getAllWidgetConfigs(context)[202])
+        store("config_203", "{}")
+        assertNull(WeatherWidgetManager.getAllWidgetConfigs(context)[203])
+    }
+
+    @Test
+    fun dataCacheLoadsFromStorageAndFollowsTheApp() {
+        store("data_301", weather)
+        WeatherWidgetManager.loadWidgetDataCache(context)
+        val flow = WidgetDataStore.getWidgetDataFlow(301)
+        assertEquals("Oslo", flow.value?.locationName)
+        assertEquals(2, flow.value?.hourlyData?.size)
+
+        WeatherWidgetManager.updateWidgetData(context, 301, """{"locationName":"Lima"}""")
+        eventually { flow.value?.locationName == "Lima" }
+        assertTrue(flow === WidgetDataStore.getWidgetDataFlow(301))
+        assertEquals("""{"locationName":"Lima"}""",
+            prefs().getString("data_301", null))
+    }
+
+    @Test
+    fun jsonWithMissingKeysDecodesToDefaults() {
+        WeatherWidgetManager.updateWidgetConfig(context, 401, "{}")
+        WeatherWidgetManager.updateWidgetData(context, 401, """{"hourlyData":[{}]}""")
+        assertEquals(WidgetConfig("current", 0.0, 0.0, null, null, null, null, null), WidgetConfigStore.getConfig(401))
+        assertEquals(WeatherWidgetData("", "", "", "", listOf(HourlyData("", "", "", "", "", "", ""))),
+            WidgetDataStore.getWidgetDataFlow(401).value)
+    }
+
+    @Test
+    fun updateWorkIsScheduledOnceAndUpdatesTheWidgets() {
+        val id = bind(501, SimpleWeatherWidgetReceiver::class.java)
+        store("data_$id", """{"locationName":"Tokyo"}""")
+        val widget = SimpleWeatherWidget()
+        widget.setupUpdateWorker(context)
+        widget.setupUpdateWorker(context)
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(WeatherWidget.UPDATE_WORK_NAME).get().size)
+        eventually { "Tokyo" in shownTexts(id) }
+    }
+
+    @Test
+    fun dayNightSwitchRedrawsTheWidgets() {
+        val id = bind(601, HourlyWeatherWidgetReceiver::class.java)
+        WeatherWidgetGlanceReceiver.registerThemeChangeReceiver(context)
+        WeatherWidgetGlanceReceiver.registerThemeChangeReceiver(context)
+        assertEquals(1, shadowOf(context as Application).registeredReceivers.count {
+            it.intentFilter.hasAction(Intent.ACTION_CONFIGURATION_CHANGED)
+        })
+        store("data_$id", """{"hourlyData":[{"time":"22:00"}]}""")
+        RuntimeEnvironment.setQualifiers("+night")
+        context.sendBroadcast(Intent(Intent.ACTION_CONFIGURATION_CHANGED))
+        eventually { "22:00" in shownTexts(id) }
+    }
+
+    @Test
+    fun loggerWritesToAndroidLogUnlessDisabled() {
+        WidgetsLogger.d("LoggerTest", "shown")
+        WidgetsLogger.e("LoggerTest", "failed", IllegalStateException())
+        WidgetsLogger.enabled = false
+        WidgetsLogger.w("LoggerTest", "dropped")
+        WidgetsLogger.enabled = true
+        assertEquals(listOf(Log.DEBUG to "shown", Log.ERROR to "failed"), ShadowLog.getLogsForTag("LoggerTest").map { it.type to it.msg })
+    }
+}
