@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment
 /** The JavaScript side of a proxy: records each call, and answers what [answers] holds for its name. */
 class JsObject(private val answers: Map<String, Any?> = emptyMap()) {
     val calls = mutableListOf<Pair<String, List<Any?>>>()
+    val results = mutableListOf<Any?>()
 
-    private fun call(name: String, vararg args: Any?): Any? {
+    private fun call(name: String, vararg args: Any?, result: Any? = answers[name]): Any? {
         calls += name to args.toList()
-        return answers[name]
+        results += result
+        return result
     }
 
     fun init() = call("init")
@@ -40,7 +42,8 @@ class JsObject(private val answers: Map<String, Any?> = emptyMap()) {
     fun onCheckedChanged(button: Any?, isChecked: Any?) = call("onCheckedChanged", button, isChecked)
     fun onItemClick(parent: Any?, view: Any?, position: Any?, id: Any?) = call("onItemClick", parent, view, position, id)
     fun onTouch(view: Any?, event: Any?) = call("onTouch", view, event)
-    fun format(value: Any?) = "Item $value"
+    fun format(value: Any?) = call("format", value, result = "Item $value")
+    fun onViewAttachedToWindow(view: Any?) = call("onViewAttachedToWindow", view)
     fun onQueryTextSubmit(query: Any?) = call("onQueryTextSubmit", query)
 }
 

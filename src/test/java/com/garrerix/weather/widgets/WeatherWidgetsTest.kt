@@ -1,15 +1,10 @@
 package com.garrerix.weather.widgets
 
 import android.app.Application
-import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProviderInfo
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RemoteViews
@@ -23,12 +18,8 @@ import androidx.glance.appwidget.SizeMode
 import androidx.glance.appwidget.compose
 import androidx.glance.appwidget.provideContent
 import androidx.glance.appwidget.runComposition
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import androidx.work.WorkManager
-import androidx.work.impl.WorkManagerImpl
 import java.io.File
-import java.time.Duration
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -42,7 +33,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -51,60 +41,27 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 @OptIn(ExperimentalGlanceApi::class)
 class WeatherWidgetsTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
-    private val appWidgetManager = AppWidgetManager.getInstance(context)
+    private val host = WidgetHost()
+    private val context = host.context
 
     private val weather = """{"locationName":"Oslo","temperature":"3°","description":"Snow","hourlyData":[
         {"time":"10:00","temperature":"2°","description":"Sleet","precipitation":"80%","windSpeed":"5 m/s","precipAccumulation":"2 mm"},
         {"time":"11:00","temperature":"1°","description":"Cloudy","precipitation":"10%","windSpeed":"3 m/s","precipAccumulation":"0 mm"}]}"""
 
     @Before
-    fun startProcess() {
-        // Each test is a new app process: what the program keeps once a process starts again, and the
-        // host starts the manifest's InitializationProvider, which initialises WorkManager anew.
-        reset(WeatherWidgetManager::class.java, false, "configsLoaded", "dataLoaded")
-        reset(WeatherWidgetGlanceReceiver::class.java, null, "themeReceiver")
-        reset(WorkManagerImpl::class.java, null, "sDelegatedInstance", "sDefaultInstance")
-        reset(AppInitializer::class.java, null, "sInstance")
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-    }
+    fun startProcess() = host.startProcess()
 
-    private fun reset(owner: Class<*>, value: Any?, vararg fields: String) =
-        fields.forEach { owner.getDeclaredField(it).apply { isAccessible = true }.set(null, value) }
-
-    private fun bind(id: Int, receiver: Class<*>): Int {
-        val provider = ComponentName(context, receiver)
-        shadowOf(appWidgetManager).addInstalledProvider(AppWidgetProviderInfo().also { it.provider = provider })
-        shadowOf(appWidgetManager).setAllowedToBindAppWidgets(true)
-        appWidgetManager.bindAppWidgetIdIfAllowed(id, provider)
-        return id
-    }
+    private fun bind(id: Int, receiver: Class<*>) = host.bind(id, receiver)
 
     private fun render(widget: GlanceAppWidget, id: Int, size: androidx.compose.ui.unit.DpSize? = null): View =
         runBlocking { widget.compose(context, GlanceAppWidgetManager(context).getGlanceIdBy(id), size = size) }.let(::apply)
 
     private fun apply(views: RemoteViews): View = views.apply(context, FrameLayout(context))
 
-    private fun views(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-
-    private fun texts(view: View) = views(view).filterIsInstance<TextView>().filter { it !is TextClock }.map { it.text.toString() }
-
-    private fun eventually(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition()) {
-            assertTrue("timed out", System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
-
     /** Writes storage as an earlier run of the app left it. */
     private fun store(key: String, json: String) = prefs().edit().putString(key, json).commit()
 
     private fun prefs() = context.getSharedPreferences("weather_widgets", Context.MODE_PRIVATE)
-
-    private fun shownTexts(id: Int) = shadowOf(appWidgetManager).getViewFor(id)?.let(::texts) ?: emptyList()
 
     private fun iconFile() = File(context.cacheDir, "snow.png").apply {
         outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -189,10 +146,10 @@ class WeatherWidgetsTest {
         val settings = buildJsonObject { put("backgroundColor", JsonPrimitive("#000000")) }
         WidgetConfigStore.updateWidgetConfig(201, WidgetConfig(settings = settings))
         assertEquals(settings, WidgetConfigStore.getConfig(201)?.settings)
-        eventually { flow.value == settings }
+        host.eventually { flow.value == settings }
         WidgetConfigStore.removeWidgetConfig(201)
         assertNull(WidgetConfigStore.getConfig(201))
-        eventually { flow.value == null }
+        host.eventually { flow.value == null }
     }
 
     @Test
@@ -212,7 +169,7 @@ class WeatherWidgetsTest {
         assertEquals(2, flow.value?.hourlyData?.size)
 
         WeatherWidgetManager.updateWidgetData(context, 301, """{"locationName":"Lima"}""")
-        eventually { flow.value?.locationName == "Lima" }
+        host.eventually { flow.value?.locationName == "Lima" }
         assertTrue(flow === WidgetDataStore.getWidgetDataFlow(301))
         assertEquals("""{"locationName":"Lima"}""",
             prefs().getString("data_301", null))
@@ -235,7 +192,7 @@ class WeatherWidgetsTest {
         widget.setupUpdateWorker(context)
         widget.setupUpdateWorker(context)
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(WeatherWidget.UPDATE_WORK_NAME).get().size)
-        eventually { "Tokyo" in shownTexts(id) }
+        host.eventually { "Tokyo" in host.shownTexts(id) }
     }
 
     @Test
@@ -249,7 +206,7 @@ class WeatherWidgetsTest {
         store("data_$id", """{"hourlyData":[{"time":"22:00"}]}""")
         RuntimeEnvironment.setQualifiers("+night")
         context.sendBroadcast(Intent(Intent.ACTION_CONFIGURATION_CHANGED))
-        eventually { "22:00" in shownTexts(id) }
+        host.eventually { "22:00" in host.shownTexts(id) }
     }
 
     @Test
