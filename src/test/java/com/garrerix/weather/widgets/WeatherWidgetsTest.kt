@@ -51,8 +51,6 @@ class WeatherWidgetsTest {
     @Before
     fun startProcess() = host.startProcess()
 
-    private fun bind(id: Int, receiver: Class<*>) = host.bind(id, receiver)
-
     private fun render(widget: GlanceAppWidget, id: Int, size: androidx.compose.ui.unit.DpSize? = null): View =
         runBlocking { widget.compose(context, GlanceAppWidgetManager(context).getGlanceIdBy(id), size = size) }.let(::apply)
 
@@ -69,21 +67,21 @@ class WeatherWidgetsTest {
 
     @Test
     fun simpleWidgetShowsItsWeatherAtEachSize() {
-        val id = bind(101, SimpleWeatherWidgetReceiver::class.java)
+        val id = host.bind(101, SimpleWeatherWidgetReceiver::class.java)
         WeatherWidgetManager.updateWidgetConfig(context, id, """{"locationName":"Oslo","settings":{"textColor":"#FF0000"}}""")
         WeatherWidgetManager.updateWidgetData(context, id, weather.replace("\"Snow\"", "\"Snow\",\"iconPath\":\"${iconFile()}\""))
         val widget = SimpleWeatherWidget()
         (widget.sizeMode as SizeMode.Responsive).sizes.forEach { size ->
             val view = render(widget, id, size)
             assertEquals(listOf("Oslo", "3°", "Snow"), texts(view))
-            assertEquals(0xFFFF0000.toInt(), views(view).filterIsInstance<TextView>().first().currentTextColor)
+            assertEquals(0xFFFF0000.toInt(), view.findTextView().currentTextColor)
             assertEquals(1, views(view).filterIsInstance<ImageView>().size)
         }
     }
 
     @Test
     fun clockWidgetShowsWeatherAndARunningClock() {
-        val id = bind(102, SimpleWeatherWithClockWidgetReceiver::class.java)
+        val id = host.bind(102, SimpleWeatherWithClockWidgetReceiver::class.java)
         WeatherWidgetManager.updateWidgetData(context, id, weather)
         val view = render(SimpleWeatherWithClockWidget(), id)
         assertEquals(listOf("Oslo", "3°", "Snow"), texts(view))
@@ -92,7 +90,7 @@ class WeatherWidgetsTest {
 
     @Test
     fun hourlyWidgetShowsEachHour() {
-        val id = bind(103, HourlyWeatherWidgetReceiver::class.java)
+        val id = host.bind(103, HourlyWeatherWidgetReceiver::class.java)
         WeatherWidgetManager.updateWidgetData(context, id, weather)
         assertEquals(listOf("10:00", "2°", "Sleet", "80%", "5 m/s", "2 mm", "11:00", "1°", "Cloudy", "10%", "3 m/s", "0 mm"),
             texts(render(HourlyWeatherWidget(), id)))
@@ -100,13 +98,13 @@ class WeatherWidgetsTest {
 
     @Test
     fun widgetShowsNoDataTextUntilItsDataArrives() {
-        val id = bind(104, SimpleWeatherWidgetReceiver::class.java)
+        val id = host.bind(104, SimpleWeatherWidgetReceiver::class.java)
         assertEquals(listOf("No weather data yet"), texts(render(SimpleWeatherWidget(), id)))
     }
 
     @Test
     fun widgetFollowsLaterSettingsAndData() {
-        val id = bind(105, SimpleWeatherWidgetReceiver::class.java)
+        val id = host.bind(105, SimpleWeatherWidgetReceiver::class.java)
         WeatherWidgetManager.updateWidgetData(context, id, weather)
         val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(id)
         val shown = runBlocking {
@@ -116,7 +114,7 @@ class WeatherWidgetsTest {
                         WidgetConfigStore.updateWidgetConfig(id, WidgetConfig(settings = buildJsonObject { put("textColor", JsonPrimitive("#00FF00")) }))
                         WidgetDataStore.updateWidgetData(id, WeatherWidgetData(locationName = "Bergen"))
                     }
-                }.first { texts(it).first() == "Bergen" && (it.findTextView().currentTextColor == 0xFF00FF00.toInt()) }
+                }.first { texts(it).first() == "Bergen" && it.findTextView().currentTextColor == 0xFF00FF00.toInt() }
             }
         }
         assertEquals(listOf("Bergen", "", ""), texts(shown))
@@ -126,7 +124,7 @@ class WeatherWidgetsTest {
 
     @Test
     fun renderContentRendersOneSnapshot() {
-        val id = bind(106, HourlyWeatherWidgetReceiver::class.java)
+        val id = host.bind(106, HourlyWeatherWidgetReceiver::class.java)
         val snapshot = object : GlanceAppWidget() {
             override suspend fun provideGlance(context: Context, id: androidx.glance.GlanceId) = provideContent {
                 SimpleWeatherWithClockWidget().renderContent(WidgetConfig(), WeatherWidgetData("Rome", "20°", "Sunny"))
@@ -186,18 +184,21 @@ class WeatherWidgetsTest {
 
     @Test
     fun updateWorkIsScheduledOnceAndUpdatesTheWidgets() {
-        val id = bind(501, SimpleWeatherWidgetReceiver::class.java)
+        val id = host.bind(501, SimpleWeatherWidgetReceiver::class.java)
         store("data_$id", """{"locationName":"Tokyo"}""")
         val widget = SimpleWeatherWidget()
+        val scheduled = { WorkManager.getInstance(context).getWorkInfosForUniqueWork(WeatherWidget.UPDATE_WORK_NAME).get().map { it.id } }
         widget.setupUpdateWorker(context)
+        val first = scheduled()
         widget.setupUpdateWorker(context)
-        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(WeatherWidget.UPDATE_WORK_NAME).get().size)
+        assertEquals(1, first.size)
+        assertEquals(first, scheduled())
         host.eventually { "Tokyo" in host.shownTexts(id) }
     }
 
     @Test
     fun dayNightSwitchRedrawsTheWidgets() {
-        val id = bind(601, HourlyWeatherWidgetReceiver::class.java)
+        val id = host.bind(601, HourlyWeatherWidgetReceiver::class.java)
         WeatherWidgetGlanceReceiver.registerThemeChangeReceiver(context)
         WeatherWidgetGlanceReceiver.registerThemeChangeReceiver(context)
         assertEquals(1, shadowOf(context as Application).registeredReceivers.count {
