@@ -19,7 +19,7 @@ class SimpleWeatherWithClockWidget : WeatherWidget() {
             DpSize(150.dp, 100.dp),
             DpSize(200.dp, 100.dp),
             DpSize(200.dp, 200.dp),
-            DpSize(250.dp, 200.dp),
+            DpSize(250.dp, 100.dp),
             DpSize(250.dp, 200.dp),
             DpSize(300.dp, 100.dp),
             DpSize(300.dp, 200.dp)

@@ -2,6 +2,7 @@ package com.garrerix.weather.widgets
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -11,6 +12,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.plus
 import kotlinx.serialization.json.JsonObject
 
 object WidgetConfigStore {
@@ -26,6 +28,9 @@ object WidgetConfigStore {
 
     // Cache of settings flows per widget ID
     private val settingsFlows = mutableMapOf<Int, StateFlow<JsonObject?>>()
+
+    // Each cached flow's collector, cancelled when its flow leaves the cache
+    private val settingsJobs = mutableMapOf<Int, Job>()
 
     fun getConfig(widgetId: Int): WidgetConfig? = configs.value[widgetId]
 
@@ -51,6 +56,7 @@ object WidgetConfigStore {
         // settingsFlows is a plain map, so every access locks on it.
         synchronized(settingsFlows) {
             settingsFlows.remove(widgetId)
+            settingsJobs.remove(widgetId)?.cancel()
         }
         WidgetsLogger.d("WidgetConfigStore", "Removed config for widgetId=$widgetId")
     }
@@ -60,17 +66,21 @@ object WidgetConfigStore {
         WidgetConfigStore.configs.value = configs
         // Clear cached flows so they get recreated with current data
         synchronized(settingsFlows) {
-            // Later lookups build new flows; flows already handed out stay with their holders.
+            // Later lookups build new flows; the dropped flows' collectors stop.
             settingsFlows.clear()
+            settingsJobs.values.forEach { it.cancel() }
+            settingsJobs.clear()
         }
         WidgetsLogger.d("WidgetConfigStore", "Initialized with ${configs.size} widget configs, cleared settings flow cache")
     }
 
     fun getWidgetSettingsFlow(widgetId: Int): StateFlow<JsonObject?> {
         return synchronized(settingsFlows) {
-            // Flows are cached per widget and started eagerly in the store's scope, so one
-            // instance stays live until removal or reinitialization drops it from the cache.
+            // Flows are cached per widget and started eagerly under their own job in the store's
+            // scope, so one instance stays live until removal or reinitialization drops it from the
+            // cache and cancels its job.
             settingsFlows.getOrPut(widgetId) {
+                val job = Job(scope.coroutineContext[Job]).also { settingsJobs[widgetId] = it }
                 val currentSettings = configs.value[widgetId]?.settings
                 WidgetsLogger.d("WidgetConfigStore", "Creating new settings flow for widgetId=$widgetId, storageLoaded=$storageLoaded, currentSettings=${currentSettings}")
                 widgetConfigs
@@ -79,7 +89,7 @@ object WidgetConfigStore {
                         settings
                     }
                     .distinctUntilChanged { old, new -> old == new }
-                    .stateIn(scope, SharingStarted.Eagerly, configs.value[widgetId]?.settings)
+                    .stateIn(scope + job, SharingStarted.Eagerly, configs.value[widgetId]?.settings)
             }
         }
     }

@@ -2,6 +2,7 @@ package com.garrerix.weather.widgets
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.plus
 
 object WidgetDataStore {
 
@@ -20,6 +22,9 @@ object WidgetDataStore {
     // Cache of data flows per widget ID
     private val dataFlows = mutableMapOf<Int, StateFlow<WeatherWidgetData?>>()
 
+    // Each cached flow's collector, cancelled when its flow leaves the cache
+    private val dataJobs = mutableMapOf<Int, Job>()
+
     fun updateWidgetData(widgetId: Int, data: WeatherWidgetData) {
         widgetData.update { current -> current + (widgetId to data) }
         WidgetsLogger.d("WidgetDataStore", "Updated data for widgetId=$widgetId")
@@ -29,6 +34,8 @@ object WidgetDataStore {
         widgetData.value = data
         synchronized(dataFlows) {
             dataFlows.clear()
+            dataJobs.values.forEach { it.cancel() }
+            dataJobs.clear()
         }
         WidgetsLogger.d("WidgetDataStore", "Initialized with ${data.size} widget data entries")
     }
@@ -36,10 +43,11 @@ object WidgetDataStore {
     fun getWidgetDataFlow(widgetId: Int): StateFlow<WeatherWidgetData?> {
         return synchronized(dataFlows) {
             dataFlows.getOrPut(widgetId) {
+                val job = Job(scope.coroutineContext[Job]).also { dataJobs[widgetId] = it }
                 widgetData
                     .map { dataMap -> dataMap[widgetId] }
                     .distinctUntilChanged()
-                    .stateIn(scope, SharingStarted.Eagerly, widgetData.value[widgetId])
+                    .stateIn(scope + job, SharingStarted.Eagerly, widgetData.value[widgetId])
             }
         }
     }

@@ -11,6 +11,8 @@ import android.widget.RemoteViews
 import android.widget.TextClock
 import android.widget.TextView
 import android.util.Log
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.glance.ExperimentalGlanceApi
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.GlanceAppWidgetManager
@@ -28,6 +30,7 @@ import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.buildJsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -86,6 +89,7 @@ class WeatherWidgetsTest {
         val view = render(SimpleWeatherWithClockWidget(), id)
         assertEquals(listOf("Oslo", "3°", "Snow"), texts(view))
         assertEquals(1, views(view).filterIsInstance<TextClock>().size)
+        assertTrue(DpSize(250.dp, 100.dp) in (SimpleWeatherWithClockWidget().sizeMode as SizeMode.Responsive).sizes)
     }
 
     @Test
@@ -147,7 +151,13 @@ class WeatherWidgetsTest {
         host.eventually { flow.value == settings }
         WidgetConfigStore.removeWidgetConfig(201)
         assertNull(WidgetConfigStore.getConfig(201))
-        host.eventually { flow.value == null }
+        // The removed widget's flow stops collecting; a new lookup follows later configs.
+        val next = WidgetConfigStore.getWidgetSettingsFlow(201)
+        assertNull(next.value)
+        val later = buildJsonObject { put("textColor", JsonPrimitive("#FFFFFF")) }
+        WidgetConfigStore.updateWidgetConfig(201, WidgetConfig(settings = later))
+        host.eventually { next.value == later }
+        assertNotEquals(later, flow.value)
     }
 
     @Test
@@ -171,6 +181,10 @@ class WeatherWidgetsTest {
         assertTrue(flow === WidgetDataStore.getWidgetDataFlow(301))
         assertEquals("""{"locationName":"Lima"}""",
             prefs().getString("data_301", null))
+        WidgetDataStore.initializeFromStorage(emptyMap())
+        WidgetDataStore.updateWidgetData(301, WeatherWidgetData(locationName = "Quito"))
+        host.eventually { WidgetDataStore.getWidgetDataFlow(301).value?.locationName == "Quito" }
+        assertNotEquals("Quito", flow.value?.locationName)
     }
 
     @Test
