@@ -84,10 +84,7 @@ object WidgetConfigStore {
                 val currentSettings = configs.value[widgetId]?.settings
                 WidgetsLogger.d("WidgetConfigStore", "Creating new settings flow for widgetId=$widgetId, storageLoaded=$storageLoaded, currentSettings=${currentSettings}")
                 widgetConfigs
-                    .map { configMap ->
-                        val settings = configMap[widgetId]?.settings
-                        settings
-                    }
+                    .map { configMap -> configMap[widgetId]?.settings }
                     .distinctUntilChanged { old, new -> old == new }
                     .stateIn(scope + job, SharingStarted.Eagerly, configs.value[widgetId]?.settings)
             }
